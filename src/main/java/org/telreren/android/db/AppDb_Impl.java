@@ -1,5 +1,7 @@
 package org.telreren.android.db;
 
+import android.os.Looper;
+
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -179,8 +181,11 @@ public final class AppDb_Impl extends AppDb {
 
   @Override
   public void clearAllTables() {
-    // Throws if called on the main thread.
-    super.assertNotMainThread();
+    // Throws if called on the main thread, even though AppDb allows main-thread queries, which
+    // super.assertNotMainThread() would let through.
+    if (Looper.getMainLooper().isCurrentThread()) {
+      throw new IllegalStateException("Cannot clear all tables on the main thread.");
+    }
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All four deletes share one transaction, so the tables are emptied together or not at all.
