@@ -1,5 +1,8 @@
 package org.telreren.android.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 
 public class Network {
@@ -9,6 +12,8 @@ public class Network {
     public static RetrofitService getRetrofitService() {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Call back on the main thread, as Retrofit does on a device (under Robolectric it sees a plain JVM).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(RetrofitService.class);
     }

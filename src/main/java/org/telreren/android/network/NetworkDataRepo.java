@@ -58,7 +58,7 @@ public class NetworkDataRepo {
 
                     Servers servers = gson.fromJson(jsonString, Servers.class);
                     AppDb.getAppDB().serverDao().insert(servers.getServers());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -96,7 +96,7 @@ public class NetworkDataRepo {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.d("TEST", response.body().toString());
+                Log.d("TEST", String.valueOf(response.body()));
             }
 
             @Override

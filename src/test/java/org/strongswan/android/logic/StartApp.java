@@ -3,6 +3,7 @@ package org.strongswan.android.logic;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +30,7 @@ public class StartApp {
         while ((db.serverDao().getServers().isEmpty() || db.adsItemDao().getAdsListAndAdSource().isEmpty())
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
         }
         List<ServersItem> servers = db.serverDao().getServers();
         System.out.println("Servers stored: " + servers.size());

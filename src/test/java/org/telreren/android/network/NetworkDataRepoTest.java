@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -107,6 +108,17 @@ public class NetworkDataRepoTest {
     }
 
     @Test
+    public void refreshOutlivesAFileThatIsNotJsonAndAnErrorAnswer() throws Exception {
+        serve(Map.of("/servers.json", "not json"));
+        NetworkDataRepo.refreshData();
+        // Both callbacks run on the main looper: an exception that escapes them is thrown here.
+        waitFor(() -> server.getRequestCount() == 2
+                && ShadowLog.getLogsForTag("TEST").stream().anyMatch(log -> "null".equals(log.msg)));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void aesRoundTripsAndReadsJavaxCryptoOutput() throws Exception {
         String text = "{\"servers\":[]} – ü";
         String encrypted = AES.encrypt(NetworkDataRepo.key, NetworkDataRepo.iv, text);
@@ -148,12 +160,13 @@ public class NetworkDataRepoTest {
         }
     }
 
-    // Retrofit calls back on OkHttp's own thread: wait for the rows themselves.
+    // Retrofit calls back on the main looper: idle it until the rows are stored.
     private static void waitFor(BooleanSupplier stored) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!stored.getAsBoolean()) {
             assertTrue("rows not stored in time", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -165,10 +178,7 @@ public class NetworkDataRepoTest {
             value.set(v);
             delivered.set(true);
         });
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return delivered.get();
-        });
+        waitFor(delivered::get);
         return value.get();
     }
 }
