@@ -52,9 +52,9 @@ public class NetworkDataRepo {
                 try {
                     // The response body is AES-encrypted JSON
                     InputStream inputStream = response.body().byteStream();
-                    String string = convertInputStreamToString(inputStream);
+                    String encryptedString = convertInputStreamToString(inputStream);
                     Gson gson = new Gson();
-                    String jsonString = AES.decrypt(key, iv, string);
+                    String jsonString = AES.decrypt(key, iv, encryptedString);
 
                     Servers servers = gson.fromJson(jsonString, Servers.class);
                     AppDb.getAppDB().serverDao().insert(servers.getServers());
@@ -77,22 +77,22 @@ public class NetworkDataRepo {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     InputStream inputStream = response.body().byteStream();
-                    String string = convertInputStreamToString(inputStream);
+                    String encryptedString = convertInputStreamToString(inputStream);
                     Gson gson = new Gson();
-                    String jsonString = AES.decrypt(key, iv, string);
+                    String jsonString = AES.decrypt(key, iv, encryptedString);
 
                     Audience audience = gson.fromJson(jsonString, Audience.class);
 
                     // Collect the ad sources of every ad
-                    List<AdsItem> objAds = audience.getAds();
-                    List<AdSourcesItem> tmpAdSources = new ArrayList<>();
-                    for (int i = 0; i < objAds.size(); i++) {
-                        tmpAdSources.addAll(objAds.get(i).getAdSources());
+                    List<AdsItem> ads = audience.getAds();
+                    List<AdSourcesItem> adSources = new ArrayList<>();
+                    for (int i = 0; i < ads.size(); i++) {
+                        adSources.addAll(ads.get(i).getAdSources());
                     }
 
                     AppDb.getAppDB().audienceDao().insert(audience);
                     AppDb.getAppDB().adsItemDao().insert(audience.getAds());
-                    AppDb.getAppDB().adsSourceDao().insert(tmpAdSources);
+                    AppDb.getAppDB().adsSourceDao().insert(adSources);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
